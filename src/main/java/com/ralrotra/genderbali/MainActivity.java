@@ -304,6 +304,17 @@ public class MainActivity extends ActionBarActivity
 							setOptions("soundmode", "0");
 						}
 						
+						if (bilahmode.isChecked())
+						{
+							data.putBoolean("bilahmode", true);
+							setOptions("bilahmode", "1");
+						}
+						else
+						{
+							data.putBoolean("bilahmode", false);
+							setOptions("bilahmode", "0");
+						}
+						
 						int selectedId=radioGroup.getCheckedRadioButtonId();
 
 						if (selectedId == gamemode.getId())

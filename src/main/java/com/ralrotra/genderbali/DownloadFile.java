@@ -1,0 +1,2 @@
+package com.ralrotra.genderbali;
+public class DownloadFile extends android.app.Activity {}

@@ -1,0 +1,2 @@
+package com.ralrotra.genderbali;
+public class UploadActivity extends android.app.Activity {}
