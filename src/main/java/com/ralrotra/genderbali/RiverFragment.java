@@ -334,7 +334,8 @@ public class RiverFragment extends Fragment {
 					public void onClick(View v) { 
 							System.gc();
 							if(!lagu.isEmpty()){ 
-								if(replay){analisaData();
+								// A running replay (queued, or paused in practice) is stopped by the same button.
+								if(replay&&!myHandlerR.hasCallbacks(replayback)&&!latihprogress){analisaData();
 									if(arrlagu.size()>0){
 									   status_txt.setText("Replay Recording");
 									   // Game lists are cleared before a new run so a score never
@@ -917,10 +918,10 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 				openBtn.setVisibility(View.VISIBLE);
 				deleteBtn.setVisibility(View.VISIBLE);
 			}else{
-				// Hiding with "record" leaves the record button visible so a recording can be
-				// stopped.
+				// Hiding with "record" or "replay" leaves that button visible so a recording or a
+				// replay can be stopped.
 				if(!tipe.equals("record")){recordBtn.setVisibility(View.GONE);}
-				replayBtn.setVisibility(View.GONE);
+				if(!tipe.equals("replay")){replayBtn.setVisibility(View.GONE);}
 				saveBtn.setVisibility(View.GONE);
 				openBtn.setVisibility(View.GONE);
 				deleteBtn.setVisibility(View.GONE);

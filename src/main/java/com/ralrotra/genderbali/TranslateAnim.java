@@ -9,8 +9,8 @@ import android.view.animation.TranslateAnimation;
  */
 public class TranslateAnim extends TranslateAnimation
 {
-	private boolean paused = false;
-	private long pausedAt = -1;
+	private boolean paused = false, resumed = false;
+	private long pausedAt = -1, pausedFor = 0;
 
 	public TranslateAnim(float fromXDelta, float toXDelta, float fromYDelta, float toYDelta)
 	{
@@ -20,26 +20,31 @@ public class TranslateAnim extends TranslateAnimation
 	@Override
 	public boolean getTransformation(long currentTime, Transformation outTransformation)
 	{
-		if (paused)
+		// Pause and resume take effect at the next frame, in the frames' own time.
+		if (resumed)
 		{
-			// Elapsed time at the pause; an animation not started yet holds at its start.
-			if (pausedAt < 0)
-			{
-				pausedAt = getStartTime() < 0 ? 0 : currentTime - getStartTime();
-			}
-			setStartTime(currentTime - pausedAt);
+			pausedFor += currentTime - pausedAt;
+			pausedAt = -1;
+			resumed = false;
 		}
-		return super.getTransformation(currentTime, outTransformation);
+		if (paused && pausedAt < 0)
+		{
+			pausedAt = currentTime;
+		}
+		return super.getTransformation((paused ? pausedAt : currentTime) - pausedFor, outTransformation);
 	}
 
 	public void pause()
 	{
 		paused = true;
-		pausedAt = -1;
 	}
 
 	public void resume()
 	{
-		paused = false;
+		if (paused)
+		{
+			paused = false;
+			resumed = pausedAt >= 0;
+		}
 	}
 }
