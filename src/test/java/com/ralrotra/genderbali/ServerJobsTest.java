@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +50,7 @@ public class ServerJobsTest
 
 	static String toast()
 	{
-		SongFilesTest.idle();
+		Steps.idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -74,6 +78,20 @@ public class ServerJobsTest
 	}
 
 	@Test
+	public void registerWithoutConnectionGoesBack()
+	{
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : net.getAllNetworkInfo())
+		{
+			shadowOf(net).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		Register reg = Robolectric.buildActivity(Register.class).setup().get();
+		assertEquals("No Internet Connection", toast());
+		assertEquals(StartUp.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void uploadedSongIsListed() throws Exception
 	{
 		DIR.mkdirs();
@@ -88,7 +106,7 @@ public class ServerJobsTest
 			assertEquals(reply, toast());
 		}
 		DownloadFile down = Robolectric.buildActivity(DownloadFile.class).setup().get();
-		SongFilesTest.idle();
+		Steps.idle();
 		assertEquals(2, down.song_list.getCount());
 		assertEquals("mine.s2mad", down.song_list.getItemAtPosition(1));
 	}

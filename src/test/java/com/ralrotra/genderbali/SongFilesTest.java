@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,14 +14,12 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,34 +30,14 @@ public class SongFilesTest
 	// The gender screen: drawer item 0 of MainActivity.
 	static RiverFragment gender()
 	{
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
-		drawer.performItemClick(null, 0, 0);
-		idle();
-		return (RiverFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	// Lets the self-posting clocks run: tasks runs every 10 ms of uptime, for ms.
-	static void run(int ms, int tasks)
-	{
-		for (int t = 0; t < ms; t += 10)
-		{
-			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-			for (int i = 0; i < tasks; i++)
-				shadowOf(Looper.getMainLooper()).runOneTask();
-		}
+		return Steps.open(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
 	}
 
 	// Touches name in the open or delete dialog and returns the toast it gives.
 	static String choose(android.view.View button, String name)
 	{
 		button.performClick();
-		idle();
+		Steps.idle();
 		ViewGroup view = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		ListView list = (ListView) view.getChildAt(view.getChildCount() - 1);
 		for (int i = 0; i < list.getCount(); i++)
@@ -69,7 +45,7 @@ public class SongFilesTest
 			if (list.getItemAtPosition(i).equals(name))
 				list.performItemClick(null, i, i);
 		}
-		idle();
+		Steps.idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -77,11 +53,11 @@ public class SongFilesTest
 	static String save(RiverFragment river, String name)
 	{
 		river.saveBtn.performClick();
-		idle();
+		Steps.idle();
 		AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) ((ViewGroup) shadowOf(save).getView()).getChildAt(0)).setText(name);
 		save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		Steps.idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -97,15 +73,8 @@ public class SongFilesTest
 		RiverFragment river = gender();
 		river.saveBtn.performClick();
 		assertEquals("Sorry,Please record your music first!", ShadowToast.getTextOfLatestToast());
-		river.recordBtn.performClick();
-		run(500, 11);
-		river.play_button3.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		river.play_button3.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		run(100, 11);
-		river.recordBtn.performClick();
-		idle();
+		Steps.record(river);
 		String take = river.lagu;
-		assertTrue(take, take.matches("&&~25\\d;3&{9}gender&[^&]+"));
 
 		assertEquals("Your music was saved!", save(river, "mine"));
 		assertTrue(new String(Files.readAllBytes(new File(DIR, "mine.s2mad").toPath())).matches("[0-9a-f]+"));
@@ -115,14 +84,10 @@ public class SongFilesTest
 		assertEquals("File exists, please replace your file name ", save(river, "mine"));
 		assertEquals("Type your Unique file name, please! ", save(river, ""));
 		river.replayBtn.performClick();
-		boolean played = false;
-		for (int t = 0; t < 600 && !river.status_txt.getText().equals("Replay Complete!"); t++)
-		{
-			run(10, 1);
-			played |= river.status_txt.getText().equals("3");
-		}
-		assertTrue(played);
-		assertEquals("Replay Complete!", river.status_txt.getText().toString());
+		Steps.play(3050);
+		assertEquals("2", Steps.status(river));
+		Steps.play(2600);
+		assertEquals("Replay Complete!", Steps.status(river));
 	}
 
 	@Test

@@ -39,12 +39,14 @@ public class StartTest
 		assertEquals("Register", list.getAdapter().getItem(6));
 
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		drawer.openDrawer(list);
+		// The action bar's home item works the drawer toggle.
+		assertTrue(shadowOf(main).clickMenuItem(android.R.id.home));
 		settle(drawer);
 		assertTrue(drawer.isDrawerOpen(list));
 		assertEquals("Select a Balinese Gamelan", main.getActionBar().getTitle());
-		drawer.closeDrawer(list);
+		assertTrue(shadowOf(main).clickMenuItem(android.R.id.home));
 		settle(drawer);
+		assertFalse(drawer.isDrawerOpen(list));
 		assertEquals(main.getTitle(), main.getActionBar().getTitle());
 
 		assertTrue(shadowOf(main).clickMenuItem(R.id.action_hardware));
