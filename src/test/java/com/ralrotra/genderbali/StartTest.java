@@ -55,6 +55,14 @@ public class StartTest
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
 		assertTrue(shadowOf(main).clickMenuItem(R.id.action_exit));
 		assertEquals(AdmobActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// Drawer items 4-6 open their own screens.
+		Class<?>[] screens = {DownloadFile.class, UploadActivity.class, Register.class};
+		for (int item = 4; item < 7; item++)
+		{
+			Steps.open(main, item);
+			assertEquals(screens[item - 4].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	/** Steps the drawer's slide the way frames would: the settling runs in computeScroll. */
