@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ public class InstrumentTest
 {
 	MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-
 	RiverFragment open(int position)
 	{
 		return Steps.open(main, position);
@@ -43,9 +43,9 @@ public class InstrumentTest
 		shadowOf(main).clickMenuItem(R.id.action_settings);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((RadioButton) dialog.findViewById(mode)).setChecked(true);
-		((android.widget.CheckBox) dialog.findViewById(R.id.bilahmode)).setChecked(bars);
+		((CheckBox) dialog.findViewById(R.id.bilahmode)).setChecked(bars);
 		dialog.findViewById(R.id.submit).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (RiverFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
