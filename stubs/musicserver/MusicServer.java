@@ -17,9 +17,9 @@ import java.util.TreeMap;
 /**
  * Replacement for the app's music server (http://genderapp.example/music/), which can't be had.
  * Serves, on 127.0.0.1:80, what Register, DownloadFile and UploadActivity call:
- * register.php, songs.php (song names, one a line), song.php?nama (a song's text) and
- * upload.php (deviceid, nama, lagu). Replies to register and upload are "status~message",
- * status "salah" on refusal. It starts with the built-in songs (*.s2mad) of stubs/musicserver
+ * songs.php (song names, one a line), song.php?nama (a song's text), and the forms posted to
+ * register.php (deviceid, nama, email, password) and upload.php (deviceid, nama, lagu). Replies
+ * to register and upload are "status~message", status "salah" on refusal. It starts with the built-in songs (*.s2mad) of stubs/musicserver
  * (a path from the project root) and keeps everything else in memory.
  */
 public class MusicServer
@@ -64,13 +64,13 @@ public class MusicServer
 	private static void answer(HttpExchange ex) throws IOException
 	{
 		String page = ex.getRequestURI().getPath().substring("/music/".length());
-		Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-		p.putAll(params(new String(ex.getRequestBody().readAllBytes(), "UTF-8")));
+		boolean post = ex.getRequestMethod().equals("POST");
+		Map<String, String> p = params(post ? new String(ex.getRequestBody().readAllBytes(), "UTF-8") : ex.getRequestURI().getRawQuery());
 		int code = 200;
 		String reply;
 		synchronized (MusicServer.class)
 		{
-			if (page.equals("register.php"))
+			if (page.equals("register.php") && post)
 			{
 				String email = p.get("email");
 				if (empty(p, "deviceid", "nama", "email", "password"))
@@ -87,7 +87,7 @@ public class MusicServer
 				reply = String.join("\n", songs.keySet());
 			else if (page.equals("song.php") && songs.containsKey(p.get("nama")))
 				reply = songs.get(p.get("nama"));
-			else if (page.equals("upload.php"))
+			else if (page.equals("upload.php") && post)
 			{
 				if (empty(p, "deviceid", "nama", "lagu"))
 					reply = "salah~Music or device id missing!";

@@ -399,6 +399,11 @@ public class MainActivity extends ActionBarActivity
 			{
 				rsl=arrops[4];
 			}
+			else if (options.equals("idlemode"))
+			{
+				// Idle mode has no field of its own: it is on while the other three modes are off.
+				rsl=(arrops[2]+arrops[3]+arrops[4]).equals("000") ? "1" : "0";
+			}
 			
 			return rsl;
 		}

@@ -21,7 +21,8 @@ import java.net.URLEncoder;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -88,11 +89,11 @@ public class Register extends Activity
 									email = URLEncoder.encode(email, "UTF-8");
 									password = URLEncoder.encode(password,"UTF-8");
 	
-									String serverURL = "http://genderapp.example/music/register.php?deviceid="
-											+ Deviceid_encode + "&nama=" + nama + "&email=" + email + "&password=" + password;
+									String serverURL = "http://genderapp.example/music/register.php";
+									String form = "deviceid=" + Deviceid_encode + "&nama=" + nama + "&email=" + email + "&password=" + password;
 									
 									LongOperation down = new LongOperation();
-									down.execute(serverURL);
+									down.execute(serverURL, form);
 									}
 								catch (Exception e)
 								{
@@ -173,11 +174,15 @@ public class Register extends Activity
 				// computation)
 				// NOTE: Don't call UI Element here.
 
-				HttpGet httpget = new HttpGet(urls[0]);
+				// The form goes in the request body, so the password is not in the address.
+				HttpPost httppost = new HttpPost(urls[0]);
+				StringEntity form = new StringEntity(urls[1]);
+				form.setContentType("application/x-www-form-urlencoded");
+				httppost.setEntity(form);
 				// Create Response Handler
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				// Execute HTTP Get Request
-				Content = Client.execute(httpget, responseHandler);
+				// Execute HTTP Post Request
+				Content = Client.execute(httppost, responseHandler);
 
 			} catch (ClientProtocolException e)
 			{
@@ -191,6 +196,12 @@ public class Register extends Activity
 			}
 			return null;
 
+		}
+
+		// A network or HTTP error cancels the task; its message is shown as onPostExecute shows it.
+		protected void onCancelled(Void unused)
+		{
+			onPostExecute(unused);
 		}
 
 		protected void onPostExecute(Void unused)

@@ -88,6 +88,7 @@ public class RiverFragment extends Fragment {
 	
 	public int timer_tickR=0,startTimeR=0,timer_tickRold=0;public Handler myHandlerR = new Handler();
 	public int timer_tickRN=0,startTimeRN=0;public Handler myHandlerRN = new Handler();
+	public Handler myHandlerAd = new Handler();
 	
 	
 	public int animlama=0,animPosY=0;
@@ -377,7 +378,7 @@ public class RiverFragment extends Fragment {
 												}
 											}
 											if(arrNot.size()>0){
-												for (int a2 = 0;a2<arrNotStart.size();a2++) {
+												for (int a2 = 0;a2<arrNot.size();a2++) {
 													arrNot.get(a2).clearAnimation();
 													lwadah.removeView(arrNot.get(a2));
 												}
@@ -479,6 +480,7 @@ public class RiverFragment extends Fragment {
 														BufferedReader myReader = new BufferedReader(new InputStreamReader(fIn) );
 														String aDataRow = ""; String aBuffer = "";
 														while ((aDataRow = myReader.readLine()) != null) aBuffer += aDataRow;
+														myReader.close();
 														aDataRow = aBuffer;
 														// A file that already splits into 15 fields is used
 														// as plain text. Anything else is decrypted first
@@ -504,7 +506,6 @@ public class RiverFragment extends Fragment {
 																   Toast.makeText(getActivity(),"Wrong, this music for "+jenislgu+"!", Toast.LENGTH_LONG).show();
 																 }
 														}else{Toast.makeText(getActivity(),"Error, did not match file format!", Toast.LENGTH_LONG).show();}
-												        myReader.close();
 												}catch(Exception e){Toast.makeText(getActivity(),"error when reading!",Toast.LENGTH_LONG).show();}
 											    System.gc();
 											}else{System.gc();Toast.makeText(getActivity(),"No File was selected ",Toast.LENGTH_LONG).show();}
@@ -573,6 +574,9 @@ public class RiverFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		// The replay and the pending ad screen stop with the view, and its sound pools are released.
+		myHandlerR.removeCallbacks(replayback);myHandlerAd.removeCallbacksAndMessages(null);
+		stopAllSound();soundPoolOver.release();
 		resetAllSound();
 		resetRekamTmp();
 		resetAllVariable();
@@ -806,18 +810,19 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 	 
 	/**
-	 * Counts taps that fall within ±25 ticks (±250 ms) of an expected note on the same bar. The
-	 * result list is: expected count, timing hits, bar hits (always the same number as timing
-	 * hits), and a message when no taps were recorded.
+	 * Counts taps that fall within ±25 ticks (±250 ms) of an expected note on the same bar, each
+	 * note taking one tap only. The result list is: expected count, timing hits, bar hits (always
+	 * the same number as timing hits), and a message when no taps were recorded.
 	 */
 	public ArrayList<String> gameAnalisa2(ArrayList<String> lagu,ArrayList<String> ketuk){
 		int tepatbilah=0,tepatwaktu=0;String test="";
 		ArrayList<String> hasil =  new ArrayList<String>();
+		ArrayList<String> sisa = new ArrayList<String>(lagu);
 		try{
 				if(ketuk.size()>0){
 					 for (int k =0;k<ketuk.size();k++){
 						
-						 if (in_arrayGame(lagu,ketuk.get(k),25)){
+						 if (in_arrayGame(sisa,ketuk.get(k),25)){
 							 tepatwaktu++; 	tepatbilah++;
 						 }
 					 }
@@ -1462,6 +1467,8 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 				}
 			}
 			
+			// The entries replace those of an earlier replay of the same take.
+			arrlagu.clear();
 			if(arrsubtime.size()>0){
 				for(int k=0;k<arrsubtime.size();k++){
 					arrlagu.add(String.valueOf(arrsubtime.get(k)) + "~" + arrbilah.get(k));
@@ -1549,7 +1556,7 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 		/**
 		 * value and each entry have the form "tick~bar". A match needs the tap within ±toleransi
 		 * ticks of the entry and the same bar number. For example, tap "510~3" matches "490~3" at
-		 * toleransi 25.
+		 * toleransi 25. The matched entry is taken out of arr, so it matches no later tap.
 		 */
 		public Boolean in_arrayGame(ArrayList<String> arr,String value,int toleransi){
 			Boolean rsl= false;
@@ -1564,7 +1571,7 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 				ctime = Integer.parseInt(waktu[0]);cbilah = Integer.parseInt(waktu[1]);
 				
 				if(kwaktu>=(ctime-toleransi)&&kwaktu<=(ctime+toleransi)	){
-					 if(cbilah == kbilah){rsl=true; break;}
+					 if(cbilah == kbilah){rsl=true; arr.remove(i); break;}
 				}
 			}
 			return rsl;
@@ -1685,27 +1692,27 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 			if(sndid.equals("1")){
 				// The stream ID is reset right after play, so every touch plays the bar again even
 				// while it is still sounding.
-				if(streamID1==0){streamID1=soundPool1.play(soundID1, 1, 1, 1, 0, 0f);streamID1=0;}
+				if(streamID1==0){streamID1=soundPool1.play(soundID1, 1, 1, 1, 0, 1f);streamID1=0;}
 			}else if(sndid.equals("2")){	
-				if(streamID2==0){streamID2=soundPool2.play(soundID2, 1, 1, 1, 0, 0f);streamID2=0;}
+				if(streamID2==0){streamID2=soundPool2.play(soundID2, 1, 1, 1, 0, 1f);streamID2=0;}
 			}else if(sndid.equals("3")){ 
-				if(streamID3==0){streamID3=soundPool3.play(soundID3, 1, 1, 1, 0, 0f);streamID3=0;}	
+				if(streamID3==0){streamID3=soundPool3.play(soundID3, 1, 1, 1, 0, 1f);streamID3=0;}	
 			}else if(sndid.equals("4")){ 
-				if(streamID4==0){streamID4=soundPool4.play(soundID4, 1, 1, 1, 0, 0f);streamID4=0;}	
+				if(streamID4==0){streamID4=soundPool4.play(soundID4, 1, 1, 1, 0, 1f);streamID4=0;}	
 			}else if(sndid.equals("5")){ 	
-				if(streamID5==0){streamID5=soundPool5.play(soundID5, 1, 1, 1, 0, 0f);streamID5=0;}
+				if(streamID5==0){streamID5=soundPool5.play(soundID5, 1, 1, 1, 0, 1f);streamID5=0;}
 			}else if(sndid.equals("6")){ 	
-				if(streamID6==0){streamID6=soundPool6.play(soundID6, 1, 1, 1, 0, 0f);streamID6=0;}
+				if(streamID6==0){streamID6=soundPool6.play(soundID6, 1, 1, 1, 0, 1f);streamID6=0;}
 			}else if(sndid.equals("7")){ 	
-				if(streamID7==0){streamID7=soundPool7.play(soundID7, 1, 1, 1, 0, 0f);streamID7=0;}
+				if(streamID7==0){streamID7=soundPool7.play(soundID7, 1, 1, 1, 0, 1f);streamID7=0;}
 			}else if(sndid.equals("8")){ 	
-				if(streamID8==0){streamID8=soundPool8.play(soundID8, 1, 1, 1, 0, 0f);streamID8=0;}
+				if(streamID8==0){streamID8=soundPool8.play(soundID8, 1, 1, 1, 0, 1f);streamID8=0;}
 			}else if(sndid.equals("9")){ 	
-				if(streamID9==0){streamID9=soundPool9.play(soundID9, 1, 1, 1, 0, 0f);streamID9=0;}
+				if(streamID9==0){streamID9=soundPool9.play(soundID9, 1, 1, 1, 0, 1f);streamID9=0;}
 			}else if(sndid.equals("10")){
-				if(streamID10==0){streamID10=soundPool10.play(soundID10, 1, 1, 1, 0, 0f);streamID10=0;}
+				if(streamID10==0){streamID10=soundPool10.play(soundID10, 1, 1, 1, 0, 1f);streamID10=0;}
 			}else if(sndid.equals("11")){ 	
-				if(streamID11==0){streamID11=soundPool11.play(soundID11, 1, 1, 1, 0, 0f);streamID11=0;} 
+				if(streamID11==0){streamID11=soundPool11.play(soundID11, 1, 1, 1, 0, 1f);streamID11=0;} 
 			}
 			}catch(Exception e){
 				System.gc();	
@@ -2107,7 +2114,7 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 		}
 		
 		public void displayAdmob(){
-			// 1800000 ms is 30 minutes after the view is created.
-			new Handler().postDelayed(new Runnable() { public void run() { startActivity(AdmobIntent); } }, 1800000);
+			// 1800000 ms is 30 minutes after the view is created, unless the view is destroyed first.
+			myHandlerAd.postDelayed(new Runnable() { public void run() { startActivity(AdmobIntent); } }, 1800000);
 		}
 }

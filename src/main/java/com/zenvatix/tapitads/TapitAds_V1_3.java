@@ -49,6 +49,8 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
         // The prefix is stored in lower case to match B4A event subs. With EventName "Banner" the
         // load start is raised as "banner_loading".
         this.eventName = EventName.toLowerCase(BA.cul);
+        // Until FullscreenView sets its own prefix, the other full-screen ads use this one.
+        if (eventName1 == null) eventName1 = eventName;
         
         // Install Tracking
         InstallTracker tracker = InstallTracker.getInstance();
@@ -156,8 +158,8 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
 	
 	/**
 	 * The fullscreen, video, interstitial and offer wall ads all share this listener. Its event
-	 * names use eventName1, which only FullscreenView assigns, so the other three ad types reuse
-	 * the prefix from the last FullscreenView call.
+	 * names use eventName1: the prefix of the last FullscreenView call, or before any, the
+	 * Initialize one.
 	 */
 	class UserAdDownload1 implements AdViewCore.OnInterstitialAdDownload{
 
@@ -187,7 +189,7 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
 
 		public void willOpen(AdViewCore adView) {
 			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_willlopen").toString() );
+                    .append(eventName1).append("_willopen").toString() );
 			
 		}
 

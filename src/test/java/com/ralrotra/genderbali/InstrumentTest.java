@@ -113,12 +113,19 @@ public class InstrumentTest
 		assertEquals(View.VISIBLE, f.saveBtn.getVisibility());
 
 		f.replayBtn.performClick();
+		assertEquals(2, f.arrlagu.size());
 		play(100);
 		assertEquals(View.GONE, f.saveBtn.getVisibility());
 		f.replayBtn.performClick();
 		assertEquals("Replay Stop!", status(f));
 		assertEquals(0, f.timer_tickR);
 		assertEquals(View.VISIBLE, f.saveBtn.getVisibility());
+
+		// Leaving the screen while a replay runs ends the replay.
+		f.replayBtn.performClick();
+		open(1);
+		play(100);
+		assertEquals("Replay Recording", status(f));
 	}
 
 	@Test
@@ -228,9 +235,12 @@ public class InstrumentTest
 	}
 
 	@Test
-	public void adScreenOpensThirtyMinutesAfterAnInstrumentAndCloses()
+	public void adScreenOpensThirtyMinutesAfterTheLastInstrumentAndCloses()
 	{
 		open(1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+		// Another instrument's screen counts its own 30 minutes.
+		open(2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(29));
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -245,8 +255,8 @@ public class InstrumentTest
 	{
 		RiverFragment f = open(0);
 		ArrayList<String> song = new ArrayList<String>(Arrays.asList("100~2", "200~5"));
-		// A tap counts within 25 ticks of a note on the same bar.
-		ArrayList<String> taps = new ArrayList<String>(Arrays.asList("75~2", "226~5", "100~5", "175~5"));
+		// A tap counts within 25 ticks of a note on the same bar, once for each note.
+		ArrayList<String> taps = new ArrayList<String>(Arrays.asList("75~2", "226~5", "100~5", "175~5", "110~2"));
 		assertEquals(Arrays.asList("2", "2", "2", ""), f.gameAnalisa2(song, taps));
 		assertEquals(Arrays.asList("2", "0", "0", "tak terdeteksi tekanan bilah"),
 				f.gameAnalisa2(song, new ArrayList<String>()));

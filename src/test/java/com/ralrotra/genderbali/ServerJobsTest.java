@@ -1,6 +1,8 @@
 package com.ralrotra.genderbali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +78,15 @@ public class ServerJobsTest
 		assertEquals("Email already registered!", register(reg, "Made", "ayu@example.com", "lain"));
 		assertEquals("", reg.editNama.getText().toString() + reg.editEmail.getText() + reg.editPass.getText());
 		assertNull(shadowOf(reg).getNextStartedActivity());
+	}
+
+	@Test
+	public void registerShowsANetworkError()
+	{
+		MusicServer.stop();
+		Register reg = Robolectric.buildActivity(Register.class).setup().get();
+		assertTrue(register(reg, "Ayu", "ayu@example.com", "rahasia").startsWith("Output : "));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -72,24 +72,28 @@ public class TapitAdsTest
 	public void fullscreenOpensAndCloses()
 	{
 		ad.FullscreenView(ba, "Full", "zone");
-		assertEquals(asList("full_willload", "full_ready", "full_willlopen"), events());
+		assertEquals(asList("full_willload", "full_ready", "full_willopen"), events());
 		dismiss();
 		assertEquals(asList("full_didclose"), events());
 		ad.FullscreenView(ba, "Full", "");
 		assertEquals(asList("full_willload", "full_loaderror no zone id"), events());
 	}
 
-	// They raise their events with the prefix of the last FullscreenView
+	// They raise their events with the prefix of the last FullscreenView, before any with Initialize's
 	@Test
 	public void otherFullScreenAdsShareItsListener()
 	{
+		ad.Initialize(ba, "Banner", "zone");
+		events();
+		ad.Interstitial(ba, "");
+		assertEquals(asList("banner_willload", "banner_loaderror no zone id"), events());
 		ad.FullscreenView(ba, "Full", "");
 		events();
 		ad.videoview(ba, "zone");
 		ad.Interstitial(ba, "");
 		ad.offerwall(ba, "zone");
-		assertEquals(asList("full_willload", "full_ready", "full_willlopen",
+		assertEquals(asList("full_willload", "full_ready", "full_willopen",
 				"full_willload", "full_loaderror no zone id",
-				"full_willload", "full_ready", "full_willlopen"), events());
+				"full_willload", "full_ready", "full_willopen"), events());
 	}
 }
