@@ -92,7 +92,7 @@ public class MainActivity extends ActionBarActivity
 			{
 				 try
 				 {
-					mbanner.setVisibility(8);	 
+					mbanner.setVisibility(View.GONE);	 
 				 }
 				 catch (Exception e)
 				{
@@ -273,7 +273,7 @@ public class MainActivity extends ActionBarActivity
                     {
 						try
 						{
-							mbanner.setVisibility(8);	 
+							mbanner.setVisibility(View.GONE);	 
 						}
 						catch (Exception e)
 						{
