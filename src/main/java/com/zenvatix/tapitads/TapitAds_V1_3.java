@@ -26,10 +26,8 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
 	String eventName=null;
 	String eventName1 =null;
     private static final String PARAMETER_CARRIER = "carrier";
-    private static final String PARAMETER_USER_AGENT = (new StringBuilder())
-            .append("ua").toString();
-    private static final String PARAMETER_LANGUAGES = (new StringBuilder())
-            .append("languages").toString();
+    private static final String PARAMETER_USER_AGENT = "ua";
+    private static final String PARAMETER_LANGUAGES = "languages";
     private AdView bannerAd;
     private AdRequest adRequest;
     private AdInterstitialView interstitialAd;
@@ -74,7 +72,7 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
 
           public void alertAdError(AlertAd Ad, String error)  {
               Log.d("tapit", "Alert ad failed to load: " + error);
-              ba.raiseEvent(getObject(), "alertad_failedtodisplay", new Object[] {error.toString()});
+              ba.raiseEvent(getObject(), "alertad_failedtodisplay", new Object[] {error});
           }
 
           public void alertAdDisplayed(AlertAd ad) {
@@ -138,20 +136,17 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
     	class UserAdDownload implements AdViewCore.OnAdDownload{
 	
 			public void begin(AdViewCore adView) {
-				ba.raiseEvent(getObject(), (new StringBuilder())
-                        .append(eventName).append("_loading").toString() );
+				ba.raiseEvent(getObject(), eventName + "_loading");
 				
 			}
 
 			public void end(AdViewCore adView) {
-				ba.raiseEvent(getObject(), (new StringBuilder())
-                        .append(eventName).append("_finished").toString() );
+				ba.raiseEvent(getObject(), eventName + "_finished");
 				
 			}
 
 			public void error(AdViewCore adView, String error) {
-				ba.raiseEvent(getObject(), (new StringBuilder())
-                        .append(eventName).append("_failed").toString() ,error.toString());
+				ba.raiseEvent(getObject(), eventName + "_failed", error);
 				
 			}
 	}
@@ -164,32 +159,27 @@ public class TapitAds_V1_3  extends ViewWrapper<AdView> {
 	class UserAdDownload1 implements AdViewCore.OnInterstitialAdDownload{
 
 		public void didClose(AdViewCore adView) {
-			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_didclose").toString() );
+			ba.raiseEvent(getObject(), eventName1 + "_didclose");
 			
 		}
 
 		public void error(AdViewCore adView, String error) {
 			Log.d("tapitads", "FullScreenAdview has failed to Load "+ error );
-			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_loaderror").toString(), error.toString() );
+			ba.raiseEvent(getObject(), eventName1 + "_loaderror", error);
 			
 		}
 
 		public void ready(AdViewCore adView) {
-			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_ready").toString() );
+			ba.raiseEvent(getObject(), eventName1 + "_ready");
 			
 		}
 
 		public void willLoad(AdViewCore adView) {
-			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_willload").toString() );		
+			ba.raiseEvent(getObject(), eventName1 + "_willload");		
 		}
 
 		public void willOpen(AdViewCore adView) {
-			ba.raiseEvent(getObject(), (new StringBuilder())
-                    .append(eventName1).append("_willopen").toString() );
+			ba.raiseEvent(getObject(), eventName1 + "_willopen");
 			
 		}
 
