@@ -1906,7 +1906,7 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 		
 		/**
 		 * Draws a falling note over the bar's center. The bar's tag must be its number as text.
-		 * The animation always lasts 2000 ms from offset 200, matching panjanganim. In practice
+		 * The animation always lasts panjanganim ms from offset 200. In practice
 		 * mode it is also kept in arrNotStart so it can be paused.
 		 */
 		public void makeNot(final ImageView img,int lama,int posY){
@@ -1919,7 +1919,7 @@ String sdpath	= Environment.getExternalStorageDirectory().getAbsolutePath();
 					imgLocal.setTag(hurufAcak());
 					imgLocal.setX(x);imgLocal.setY(y);
 					imgLocal.setImageResource(R.drawable.not_red);
-					moveAnimation(imgLocal,2000,200,tagname);
+					moveAnimation(imgLocal,panjanganim,200,tagname);
 					lwadah.addView(imgLocal);
 			}catch(Exception e){
 					Toast.makeText(getActivity(),"error create dynamic ImageView", Toast.LENGTH_LONG).show();
