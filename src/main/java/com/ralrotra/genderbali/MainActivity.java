@@ -98,11 +98,11 @@ public class MainActivity extends ActionBarActivity
 				{
 				}
 
-				// Getting an array of rivers
-				String[] rivers = getResources().getStringArray(
+				// Getting the menu items
+				String[] menuItems = getResources().getStringArray(
 						R.array.mainmenu);
 
-				mTitle = rivers[position];
+				mTitle = menuItems[position];
 
 				selectPosition=position;
 				RiverFragment rFragment = new RiverFragment();
@@ -280,11 +280,11 @@ public class MainActivity extends ActionBarActivity
 						}
 						
 						
-						// Getting an array of rivers
-						String[] rivers = getResources().getStringArray(
+						// Getting the menu items
+						String[] menuItems = getResources().getStringArray(
 								R.array.mainmenu);
 
-						mTitle = rivers[selectPosition];
+						mTitle = menuItems[selectPosition];
 
 
 						RiverFragment rFragment = new RiverFragment();

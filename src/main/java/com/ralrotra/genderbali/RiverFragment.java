@@ -137,7 +137,7 @@ public class RiverFragment extends Fragment {
 		if(displaystatus){  gamestatus=false; latihstatus=false; denganlagu=true; }
 		
 		
-		String[] rivers = getResources().getStringArray(R.array.mainmenu);
+		String[] menuItems = getResources().getStringArray(R.array.mainmenu);
 		v = inflater.inflate(R.layout.fragment_layout, container, false);
 		lwadah = (RelativeLayout) v.findViewById(R.id.wadah);
 		AdView adView = (AdView) v.findViewById(R.id.adView);
@@ -146,10 +146,10 @@ public class RiverFragment extends Fragment {
 	       adView.loadAd(adRequest);
 		
 		mbanner = (ImageView) getActivity().findViewById(R.id.banner); mbanner.setVisibility(View.GONE);
-		nama_gamelan = rivers[i];
+		nama_gamelan = menuItems[i];
 		System.gc();
 		
-		getActivity().getActionBar().setTitle(rivers[i]);	
+		getActivity().getActionBar().setTitle(menuItems[i]);	
 		// The hardware volume keys then adjust the music stream, which every pool plays on.
 		getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
